@@ -30,9 +30,8 @@ public final class Logs {
 		String day = "00" + Integer.toString(now.get(Calendar.DAY_OF_MONTH));
 		String month = months[now.get(Calendar.MONTH)];
 		String year = "0000" + Integer.toString(now.get(Calendar.YEAR));
-		// ZONE_OFFSET leaves out DST_OFFSET, so the standard-time offset is printed even while
-		// daylight saving is in effect.
-		int ofs = now.get(Calendar.ZONE_OFFSET);
+		// DST_OFFSET is added, so the offset printed is the one in force for the time printed.
+		int ofs = now.get(Calendar.ZONE_OFFSET) + now.get(Calendar.DST_OFFSET);
 		String zoneSign = "+";
 		if (ofs < 0) {
 			zoneSign = "-";

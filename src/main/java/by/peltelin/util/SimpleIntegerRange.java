@@ -3,6 +3,7 @@ package by.peltelin.util;
 import java.text.ParseException;
 import java.util.Iterator;
 import java.util.SortedSet;
+import java.util.StringTokenizer;
 import java.util.TreeSet;
 
 /**

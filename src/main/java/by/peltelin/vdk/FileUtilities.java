@@ -67,9 +67,8 @@ public class FileUtilities {
 			// before the files of the directory that holds them.
 			if (pathname.isDirectory()) {
 				if (maxFileCount > 0) {
-					// Passes the limit minus the files already collected, e.g. a limit of 10 with
-					// 4 found passes 6.
-					listFilesRecursive(pathname, this, filesFound, maxFileCount - filesFound.size());
+					// Passes the same limit, since the nested scan counts the same shared list.
+					listFilesRecursive(pathname, this, filesFound, maxFileCount);
 				} else
 					listFilesRecursive(pathname, this, filesFound);
 				// Returning false keeps directories themselves out of the result.

@@ -13,7 +13,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.FIELD)
 public @interface DBF {
 	/**
-	 * Тип поля DBF. Задается через константы {@link by.peltelin.util.javadbf.DBFField}. Обязательное поле.
+	 * Тип поля DBF. Задается через константы {@link com.linuxense.javadbf.DBFField}. Обязательное поле.
 	 * @return тип
 	 */
 	byte type();

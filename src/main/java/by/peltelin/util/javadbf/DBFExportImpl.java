@@ -5,6 +5,10 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.linuxense.javadbf.DBFException;
+import com.linuxense.javadbf.DBFField;
+import com.linuxense.javadbf.DBFWriter;
+
 /**
  * Writes either to a file or to a stream, depending on the constructor used. The writer is created
  * on the first append.
@@ -15,6 +19,7 @@ class DBFExportImpl implements IDBFExport {
 	private File file;
 	private OutputStream out;
 	private DBFWriter dbf;
+	private DBFField[] fields;
 	
 	public DBFExportImpl(OutputStream out){
 		this.out = out;
@@ -34,10 +39,11 @@ class DBFExportImpl implements IDBFExport {
 		if (!isOpened()){
 			dbf = makeWriter();
 			dbf.setCharactersetName(DEFAULT_ENCODING);
-			dbf.setFields(record.prepareFields());
+			fields = record.prepareFields();
+			dbf.setFields(fields);
 		}
-		// The values array is sized from the header, so the record fills its slots in field order.
-		DBFField[] fields = dbf.getHeader().getFieldArray();
+		// The values array is sized from the fields set on the writer, so the record fills its slots
+		// in field order.
 		Object[] values = new Object[fields.length];
 		record.prepareValues(fields, values);
 		dbf.addRecord(values);
@@ -63,7 +69,7 @@ class DBFExportImpl implements IDBFExport {
 		if(file != null){
 			dbf.write();
 		} else if(out != null){
-			dbf.write(out, null);
+			dbf.write(out);
 		}
 	}
 	
@@ -90,8 +96,8 @@ class DBFExportImpl implements IDBFExport {
 		DBFWriter dbf = makeWriter();
 		dbf.setCharactersetName(DEFAULT_ENCODING);
 		// The first record's field layout is used for every record in the list.
-		dbf.setFields(records.get(0).prepareFields());
-		DBFField[] fields = dbf.getHeader().getFieldArray();
+		DBFField[] fields = records.get(0).prepareFields();
+		dbf.setFields(fields);
 		for (int i = 0; i < records.size(); i++) {
 			Object[] values = new Object[fields.length];
 			DBFRecordObject record = records.get(i);

@@ -2,6 +2,10 @@ package by.peltelin.util.javadbf;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.OutputStream;
+
+import com.linuxense.javadbf.DBFException;
+import com.linuxense.javadbf.DBFReader;
 
 /**
  * Only static factory methods; the constructor is private.
@@ -21,7 +25,10 @@ public class DBFFactory {
 	public static IDBFImport newImportInstance(InputStream is) throws DBFException {
 		// The import builds its field-name index during construction, so problems reading the
 		// field definitions surface here.
-		return new DBFImportImpl(new DBFReader(is));
+		DBFReader reader = new DBFReader(is);
+		// Export writes text in CP866, so the import reads it back in the same code page.
+		reader.setCharactersetName(DBFBase.ENCODING_866_NAME);
+		return new DBFImportImpl(reader);
 	}
 
 	/**
@@ -32,5 +39,14 @@ public class DBFFactory {
 	 */
 	public static IDBFExport newExportInstance(File file) throws DBFException {
 		return new DBFExportImpl(file);
+	}
+
+	/**
+	 * Получить экземпляр для экспорта в поток. Только для записи, через writeAppend и writeFinish.
+	 * @param out поток для экспорта
+	 * @return экземпляр для экспорта
+	 */
+	public static IDBFExport newExportInstance(OutputStream out) {
+		return new DBFExportImpl(out);
 	}
 }

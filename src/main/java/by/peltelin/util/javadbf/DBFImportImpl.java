@@ -8,6 +8,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
+import com.linuxense.javadbf.DBFException;
+import com.linuxense.javadbf.DBFField;
+import com.linuxense.javadbf.DBFReader;
+
 /**
  * Reads records in order and converts field values looked up by name. rowObjects holds the current
  * record and stays null until nextRecord succeeds.
@@ -114,14 +118,14 @@ class DBFImportImpl implements IDBFImport{
 		if(value == null){
 			return null;
 		}
-		// Date fields are returned as stored. Text must be in dd.MM.yyyy form; only an empty
-		// string gives null, so whitespace still goes to the parser.
+		// Date fields are returned as stored. Text must be in dd.MM.yyyy form; blank text gives
+		// null.
 		if ('D' == field.getDataType()) {
 			return (Date)value;
 		} else {
 			if ('C' == field.getDataType()) {
 				try {
-					if(((String)value).isEmpty()){
+					if(((String)value).trim().isEmpty()){
 						return null;
 					}else{
 						return m_dfDate.parse((String)value);
@@ -395,10 +399,14 @@ class DBFImportImpl implements IDBFImport{
 
 	@Override
 	public int skipRecords(int recordCount) throws IOException {
-		// The record number grows by the requested count, whatever number the reader reports as
-		// skipped.
-		recordNumber += recordCount;
-		return reader.skipRecords(recordCount);
+		// The reader has no skip, so records are read past. The record number grows by the number
+		// actually skipped.
+		int skipped = 0;
+		while (skipped < recordCount && reader.nextRecord() != null) {
+			skipped++;
+		}
+		recordNumber += skipped;
+		return skipped;
 	}	
 	
     @Override
