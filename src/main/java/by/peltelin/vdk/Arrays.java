@@ -232,7 +232,6 @@ public class Arrays {
 			}
 			else if ((arr2.length == arr1.length + 1) && (arr2[0] == 0))
 			{
-				len--;
 				ofs2++;
 			}
 			else

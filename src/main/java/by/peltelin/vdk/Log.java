@@ -63,12 +63,12 @@ public class Log implements OutputStreamStringListener {
 			hubStream = new HubOutputStream(new FileOutputStream(thePath, true));
 			hubStream.addStringListener(this);
 			logStream = new PrintStream(hubStream);
+			logPath = thePath;
 		} catch (FileNotFoundException e) {
             logStream = null;
             hubStream = null;
             logPath = "";
 		}
-		logPath = thePath;
 	}
 
 	/**

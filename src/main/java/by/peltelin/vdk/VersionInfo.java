@@ -211,11 +211,11 @@ public class VersionInfo {
 	}
 
 	protected Properties loadFromResource() throws IOException {
-		// Tries the system class loader first, then this class's loader with a leading slash. It
-		// returns null if neither finds the resource.
+		// Tries the system class loader first, then this class's loader. It returns null if
+		// neither finds the resource.
 		URL res = ClassLoader.getSystemResource(VERSION_INFO_RESOURCE_NAME);
 		if (res == null)
-			res = getClass().getClassLoader().getResource("/" + VERSION_INFO_RESOURCE_NAME);
+			res = getClass().getClassLoader().getResource(VERSION_INFO_RESOURCE_NAME);
 		if (res == null)
 			return null;
 

@@ -25,6 +25,7 @@ public class HelpersTest {
 		}
 		assertTrue(Arrays.areArraysEqualWithoutLeadingZero(new byte[] {0, 5, 6}, new byte[] {5, 6}));
 		assertFalse(Arrays.areArraysEqualWithoutLeadingZero(new byte[] {0, 0, 5}, new byte[] {5}));
+		assertFalse(Arrays.areArraysEqualWithoutLeadingZero(new byte[] {5, 6}, new byte[] {0, 5, 7}));
 		assertArrayEquals(new byte[] {1, 2, 3}, Arrays.merge(new byte[] {1}, new byte[] {2, 3}));
 		assertArrayEquals(new byte[] {3, 2, 1}, Arrays.reverse(new byte[] {1, 2, 3}));
 		assertArrayEquals(new byte[] {0x34, 0x12, (byte) 0xFF, (byte) 0xFF},

@@ -34,4 +34,14 @@ public class LogTest {
 		assertTrue(text, text.matches("(?s).*one\n.*two\n.*three\n.*four\n"));
 		assertFalse(text.contains("hidden"));
 	}
+
+	@Test
+	public void retriesPathThatCouldNotBeOpened() throws Exception {
+		File dir = new File(tmp.getRoot(), "later");
+		File f = new File(dir, "app.log");
+		Log.setupInstance(f.getPath());
+		assertTrue(dir.mkdir());
+		Log.setupInstance(f.getPath()).logStr("after retry");
+		assertTrue(FileUtilities.loadString(f).contains("after retry"));
+	}
 }

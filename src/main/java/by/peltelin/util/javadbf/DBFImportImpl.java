@@ -271,16 +271,9 @@ class DBFImportImpl implements IDBFImport{
 		if(fld == null){
 			return null;
 		}
-		// Text is trimmed. A Double is rounded to a whole number, e.g. 12.6 becomes "13", so the
-		// decimals are lost.
+		// Text is trimmed. A Double keeps its decimals, e.g. 12.6 becomes "12.6".
 		if (fld instanceof String) {
 			value = ((String) fld).trim();
-		} else if (fld instanceof Double) {
-			Double sL = (Double) fld;
-			if (sL != null) {
-				long rounded = Math.round((Double) fld);
-				value = Long.toString(rounded);
-			}
 		} else if (fld instanceof Integer) {
 			Integer sL = (Integer) fld;
 			if (sL != null) {

@@ -47,6 +47,7 @@ public class DBFTest {
 		assertEquals(1, in.getRecordNumber());
 		assertEquals("Привет мир", in.getFieldValueAsString("name"));
 		assertEquals(12.5, in.getFieldValueAsDouble("amount"), 0.001);
+		assertEquals("12.5", in.getFieldValueAsString("amount"));
 		assertEquals(Integer.valueOf(7), in.getFieldValueAsInt("qty"));
 		assertEquals(Long.valueOf(7), in.getFieldValueAsLong("qty"));
 		assertEquals(DAY, in.getFieldValueAsDate("day"));
