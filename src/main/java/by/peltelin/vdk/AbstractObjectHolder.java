@@ -5,6 +5,8 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
+import by.peltelin.util.ObjectReference;
+
 /**
  * This object holds objects with the given
  * keys and also calculated numbers. <br>
@@ -69,7 +71,7 @@ abstract public class AbstractObjectHolder<KeyType, StoredObject>
 	/* (non-Javadoc)
 	 * @see by.peltelin.vdk.ObjectHolderInterface#getCount()
 	 */
-	public int getCount() {
+	public synchronized int getCount() {
 		return storage.size();
 	}
 
@@ -96,12 +98,12 @@ abstract public class AbstractObjectHolder<KeyType, StoredObject>
 		ObjectHolderInterface.ListEventExtProcessor<StoredObject> processor) {
 		// Objects are visited in HashMap order, not in the order they were put.
 		Iterator<StoredObject> it = storage.values().iterator();
-		Boolean shouldRemove = new Boolean(false);
+		ObjectReference<Boolean> shouldRemove = new ObjectReference<Boolean>(new Boolean(false));
 		while (it.hasNext()) {
 			StoredObject obj = it.next();
-			shouldRemove = false;
+			shouldRemove.set(false);
 			boolean res = processor.processObject(obj, shouldRemove);
-			if (shouldRemove)
+			if (shouldRemove.get())
 				it.remove();
 			if (!res)
 				return false;

@@ -212,10 +212,12 @@ public class DataFileWithBackup {
 
 		boolean success = false;
 		// Order matters: the old backup is removed and then the current data file becomes the
-		// backup, so at most one backup generation survives. The results of delete and renameTo
-		// are not checked.
-		f2.delete();
-		f1.renameTo(f2);
+		// backup, so at most one backup generation survives. Without a data file the backup is
+		// kept, as it may hold the only copy. The results of delete and renameTo are not checked.
+		if (f1.exists()) {
+			f2.delete();
+			f1.renameTo(f2);
+		}
 		try {
 			FileOutputStream fos = new FileOutputStream(f1);
 			try {

@@ -711,8 +711,11 @@ public class FileUtilities {
 		Object obj = null;
 		try {
 			ObjectInputStream f = new ObjectInputStream(new FileInputStream(name));
-			obj = f.readObject();
-			f.close();
+			try {
+				obj = f.readObject();
+			} finally {
+				f.close();
+			}
 		} catch (Exception e) {
 		}
 		return obj;
@@ -810,10 +813,11 @@ public class FileUtilities {
 		newFile.delete();
 		boolean success = f.renameTo(new File(dir, f.getName()));
 		if (!success) {
-			// When the rename fails, the file is copied instead. The source is then deleted, but a
-			// failed delete is ignored and can leave both copies.
+			// When the rename fails, the file is copied instead. The source is then deleted; if
+			// that fails, the copy stays and the move is reported as failed.
 			FileUtilities.copyFile(f, newFile);
 			if (!f.delete()) {
+				throw new IOException("Cannot delete " + f.getPath() + " after copying it");
 			}
 		}
 	}
@@ -860,14 +864,20 @@ public class FileUtilities {
 	 * 
 	 * @param name file to store to
 	 * @param obj data to save
+	 * @return <code>false</code> if error occurs.
 	 */
-	public static void saveToFile(File name, Object obj) {
+	public static boolean saveToFile(File name, Object obj) {
 		try {
-			// All errors are swallowed, so the caller cannot tell whether the object was written.
+			// Errors are not thrown; the result tells whether the object was written.
 			ObjectOutputStream f = new ObjectOutputStream(new FileOutputStream(name));
-			f.writeObject(obj);
-			f.close();
+			try {
+				f.writeObject(obj);
+			} finally {
+				f.close();
+			}
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 	}
 
@@ -892,13 +902,19 @@ public class FileUtilities {
 	 * 
 	 * @param name file to store to
 	 * @param obj data to save
+	 * @return <code>false</code> if error occurs.
 	 */
-	public static void saveToFile(String name, Object obj) {
+	public static boolean saveToFile(String name, Object obj) {
 		try {
 			ObjectOutputStream f = new ObjectOutputStream(new FileOutputStream(name));
-			f.writeObject(obj);
-			f.close();
+			try {
+				f.writeObject(obj);
+			} finally {
+				f.close();
+			}
+			return true;
 		} catch (Exception e) {
+			return false;
 		}
 	}
 

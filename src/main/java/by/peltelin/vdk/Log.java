@@ -24,13 +24,16 @@ public class Log implements OutputStreamStringListener {
 	}
 
 	/**
-	 * A new Log is built only when none exists or thePath differs from the current one; the same
-	 * path returns the existing instance. thePath must not be null once an instance exists.
+	 * A new Log is built only when none exists or thePath differs from the current one, whose file
+	 * is then closed; the same path returns the existing instance. thePath must not be null once an
+	 * instance exists.
 	 */
 	public static synchronized Log setupInstance(String thePath) {
 		if (instance == null) {
 			instance = new Log(thePath);
 		} else if (!thePath.equals(instance.logPath)) {
+			if (instance.logStream != null)
+				instance.logStream.close();
 			instance = new Log(thePath);
 		}
 		return instance;

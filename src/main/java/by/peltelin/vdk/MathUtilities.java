@@ -35,7 +35,7 @@ public class MathUtilities {
 		// remove it.
 		// demand that modulus length aligns 2 bytes.
 
-		if ((v[0] == 0) && (v[1] < 0) && (v.length % 2 != 0)) {
+		if ((v.length > 1) && (v[0] == 0) && (v[1] < 0) && (v.length % 2 != 0)) {
 			int len = v.length - 1;
 			byte[] t = new byte[len];
 			System.arraycopy(v, v.length - len, t, 0, len);

@@ -2,6 +2,8 @@ package by.peltelin.vdk;
 
 import java.util.NoSuchElementException;
 
+import by.peltelin.util.ObjectReference;
+
 /**
  * This interface describes base methods implemented for object holder.
  *
@@ -30,7 +32,7 @@ public interface ObjectHolderInterface<KeyType, StoredObject> {
 
 	public static interface ListEventExtProcessor<StoredObject> {
 
-		public boolean processObject(StoredObject theObject, Boolean theFlag);
+		public boolean processObject(StoredObject theObject, ObjectReference<Boolean> theFlag);
 	}
 
 }

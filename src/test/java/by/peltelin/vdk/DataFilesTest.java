@@ -67,4 +67,18 @@ public class DataFilesTest {
 		} catch (IOException e) {
 		}
 	}
+
+	@Test
+	public void failedSaveKeepsTheOnlyBackup() throws Exception {
+		File backup = new File(tmp.getRoot(), "d.bak");
+		FileUtilities.saveToFile(backup, new byte[] {1, 2});
+		DataFileWithBackup file = new DataFileWithBackup(
+				new File(tmp.getRoot(), "missing/d.dat").getPath(), backup.getPath(), 0);
+		try {
+			file.save(new byte[] {3, 4});
+			fail();
+		} catch (IOException e) {
+		}
+		assertArrayEquals(new byte[] {1, 2}, file.load());
+	}
 }

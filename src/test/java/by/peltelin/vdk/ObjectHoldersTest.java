@@ -6,6 +6,8 @@ import java.util.NoSuchElementException;
 
 import org.junit.Test;
 
+import by.peltelin.util.ObjectReference;
+
 public class ObjectHoldersTest {
 
 	@Test
@@ -31,6 +33,21 @@ public class ObjectHoldersTest {
 			}
 		}));
 		assertEquals(1, visited[0]);
+	}
+
+	@Test
+	public void extProcessorRemovesFlaggedObjects() {
+		IntObjectHolder<String> h = new IntObjectHolder<String>();
+		h.put("a");
+		h.put("b");
+		assertTrue(h.processList(new ObjectHolderInterface.ListEventExtProcessor<String>() {
+			public boolean processObject(String theObject, ObjectReference<Boolean> theFlag) {
+				theFlag.set("b".equals(theObject));
+				return true;
+			}
+		}));
+		assertEquals(1, h.getCount());
+		assertEquals("a", h.get(1));
 	}
 
 	@Test

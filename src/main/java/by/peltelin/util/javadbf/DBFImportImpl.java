@@ -18,7 +18,7 @@ import com.linuxense.javadbf.DBFReader;
  */
 class DBFImportImpl implements IDBFImport{
 
-	private static final SimpleDateFormat m_dfDate = new SimpleDateFormat( "dd.MM.yyyy" );  // date format to parse date
+	private final SimpleDateFormat m_dfDate = new SimpleDateFormat( "dd.MM.yyyy" );  // date format to parse date, one per instance as it is not thread-safe
 	/**
 	 * Maps each field name to its column index. If a name repeats, the last index wins.
 	 */
@@ -345,13 +345,13 @@ class DBFImportImpl implements IDBFImport{
         // Needs at least hours and minutes; any further parts are ignored. "08:30" gives
         // (8*60+30)*60*1000 = 30600000.
         String[] times = time.split(":");
-        hours = times[0];
-        minutes = times[1];
 
         Long totalTime = 0L;
         try {
+           hours = times[0];
+           minutes = times[1];
            totalTime =  ((Long.parseLong(hours) * 60 + Long.parseLong(minutes)) * 60L * 1000L);
-        }catch(NumberFormatException e){
+        }catch(NumberFormatException | ArrayIndexOutOfBoundsException e){
         	throw new DBFException("Невозможно разобрать время \"\""+time+"\"");
         }
         return totalTime;

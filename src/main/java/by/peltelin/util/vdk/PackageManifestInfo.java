@@ -279,7 +279,12 @@ public class PackageManifestInfo {
 	protected void readPackageManifestInfo()  throws IOException{
 		JarFile jarfile = new JarFile(jarFileName);
 		// The jar must contain a manifest, because getManifest returns null when there is none.
-		Manifest manifest = jarfile.getManifest();
+		Manifest manifest;
+		try {
+			manifest = jarfile.getManifest();
+		} finally {
+			jarfile.close();
+		}
 		Attributes att = manifest.getMainAttributes();
 		if (att != null)
 		{

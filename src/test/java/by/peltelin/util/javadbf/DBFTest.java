@@ -6,9 +6,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +25,7 @@ public class DBFTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private static final java.util.Date DAY = new GregorianCalendar(2026, 11, 17).getTime();
+	private static final Date DAY = new GregorianCalendar(2026, 11, 17).getTime();
 
 	private IDBFImport exportAndImport(TestRecord... records) throws Exception {
 		File f = new File(tmp.getRoot(), "out.dbf");
@@ -134,5 +137,34 @@ public class DBFTest {
 		assertEquals(2, in.skipRecords(5));
 		assertEquals(2, in.getRecordNumber());
 		assertFalse(in.nextRecord());
+	}
+
+	@Test
+	public void parsesTextDatesInTwoThreads() throws Exception {
+		final IDBFImport[] ins = {exportAndImport(new TestRecord("a", 1, 1, DAY, "17.12.2026")),
+				DBFFactory.newImportInstance(new FileInputStream(new File(tmp.getRoot(), "out.dbf")))};
+		final List<Object> wrong = Collections.synchronizedList(new ArrayList<Object>());
+		Thread[] threads = new Thread[ins.length];
+		for (int t = 0; t < threads.length; t++) {
+			final IDBFImport in = ins[t];
+			threads[t] = new Thread() {
+				public void run() {
+					try {
+						in.nextRecord();
+						for (int i = 0; i < 20000 && wrong.isEmpty(); i++) {
+							Date d = in.getFieldValueAsDate("text");
+							if (!DAY.equals(d))
+								wrong.add(d);
+						}
+					} catch (Throwable e) {
+						wrong.add(e);
+					}
+				}
+			};
+			threads[t].start();
+		}
+		for (Thread t : threads)
+			t.join();
+		assertEquals(Collections.emptyList(), wrong);
 	}
 }

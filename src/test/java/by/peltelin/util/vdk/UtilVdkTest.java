@@ -53,5 +53,8 @@ public class UtilVdkTest {
 		assertEquals("4", v.getBuild());
 		assertEquals("Part", info.getManifestValue(PackageManifestInfo.APP_TITLE));
 		assertNull(info.getManifestValue("Missing"));
+		File[] fds = new File("/proc/self/fd").listFiles();
+		for (int i = 0; fds != null && i < fds.length; i++)
+			assertNotEquals(jar.getCanonicalFile(), fds[i].getCanonicalFile());
 	}
 }
