@@ -44,9 +44,9 @@ public class DataFileWithBackup {
 	private boolean removeBackupOnSuccess = true;
 
 	/** Main file. */
-	private File f1;
+	private File dataFile;
 	/** Backup file. */
-	private File f2;
+	private File backupFile;
 
 	/**
 	 * Backup file extension. Here the backup data file name will be just the name of data file with
@@ -61,7 +61,7 @@ public class DataFileWithBackup {
 	 */
 	public DataFileWithBackup(final String theDataFileName) {
 		dataFileName = theDataFileName;
-		initalize();
+		initialize();
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class DataFileWithBackup {
 	public DataFileWithBackup(final String theDataFileName, final int theFixedLength) {
 		dataFileName = theDataFileName;
 		fixedLength = theFixedLength;
-		initalize();
+		initialize();
 	}
 
 	/**
@@ -89,7 +89,7 @@ public class DataFileWithBackup {
 		dataFileName = theDataFileName;
 		fixedLength = theFixedLength;
 		backupDataFileName = theBackupDataFileName;
-		initalize();
+		initialize();
 	}
 
 	/**
@@ -125,12 +125,12 @@ public class DataFileWithBackup {
 	 * By default the backup name is the data name plus ".bak", e.g. "keys.dat" gives
 	 * "keys.dat.bak".
 	 */
-	private void initalize() {
+	private void initialize() {
 		if (backupDataFileName == null) {
 			backupDataFileName = dataFileName + backupExt;
 		}
-		f1 = new File(dataFileName);
-		f2 = new File(backupDataFileName);
+		dataFile = new File(dataFileName);
+		backupFile = new File(backupDataFileName);
 	}
 
 	/**
@@ -156,7 +156,7 @@ public class DataFileWithBackup {
 		FileInputStream fis;
 		ByteArrayOutputStream o;
 		try {
-			fis = new FileInputStream(f1);
+			fis = new FileInputStream(dataFile);
 			try {
 				o = new ByteArrayOutputStream();
 				FileUtilities.copyStream(fis, o);
@@ -167,16 +167,16 @@ public class DataFileWithBackup {
 			// An empty data file is deleted and treated as a read failure, so the backup is tried.
 			// The deletion stays even if no backup exists.
 			if (data.length == 0) {
-				f1.delete();
+				dataFile.delete();
 				throw new IOException("Zero length DataFile found");
 			}
 		} catch (IOException e1) {
 			// Without a backup the original error is rethrown. Errors while reading the backup
 			// propagate as they are.
-			if (!f2.exists()) {
+			if (!backupFile.exists()) {
 				throw e1;
 			}
-			fis = new FileInputStream(f2);
+			fis = new FileInputStream(backupFile);
 			try {
 				o = new ByteArrayOutputStream();
 				FileUtilities.copyStream(fis, o);
@@ -214,12 +214,12 @@ public class DataFileWithBackup {
 		// Order matters: the old backup is removed and then the current data file becomes the
 		// backup, so at most one backup generation survives. Without a data file the backup is
 		// kept, as it may hold the only copy. The results of delete and renameTo are not checked.
-		if (f1.exists()) {
-			f2.delete();
-			f1.renameTo(f2);
+		if (dataFile.exists()) {
+			backupFile.delete();
+			dataFile.renameTo(backupFile);
 		}
 		try {
-			FileOutputStream fos = new FileOutputStream(f1);
+			FileOutputStream fos = new FileOutputStream(dataFile);
 			try {
 				fos.write(theData);
 			} finally {
@@ -227,14 +227,14 @@ public class DataFileWithBackup {
 			}
 			// This is reached only after the write and close have both completed without error.
 			if (removeBackupOnSuccess) {
-				f2.delete();
+				backupFile.delete();
 			}
 			success = true;
 		} finally {
 			if (!success) {
 				// After any failure to open, write or close, the backup is renamed back to the
 				// data file name to restore the previous contents.
-				f2.renameTo(f1);
+				backupFile.renameTo(dataFile);
 			}
 		}
 	}
