@@ -53,7 +53,6 @@ abstract public class AbstractObjectHolder<KeyType, StoredObject>
 		StoredObject obj = storage.remove(aHandle);
 		if (obj == null)
 			return false;
-		obj = null;
 		return true;
 	}
 
@@ -79,8 +78,7 @@ abstract public class AbstractObjectHolder<KeyType, StoredObject>
 	 * @see by.peltelin.vdk.ObjectHolderInterface#getIfExists(KeyType)
 	 */
 	public synchronized StoredObject getIfExists(final KeyType aHandle) {
-		StoredObject obj = storage.get(aHandle);
-		return obj;
+		return storage.get(aHandle);
 	}
 
 	/**

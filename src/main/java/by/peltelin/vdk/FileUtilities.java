@@ -312,8 +312,7 @@ public class FileUtilities {
 	 *         successfully deleted; <code>false</code> otherwise
 	 */
 	public static boolean deleteEmptyDir(String dir) {
-		boolean success = (new File(dir)).delete();
-		return success;
+		return (new File(dir)).delete();
 	}
 
 	/**
@@ -383,8 +382,7 @@ public class FileUtilities {
 		// "c/d". A file directly inside the head directory, like "/a/b/test.zip", gives "".
 		if (t.length() - fn.length() - 1 < p + filePathHead.length())
 			return "";
-		String r = t.substring(p + filePathHead.length(), t.length() - fn.length() - 1);
-		return r;
+		return t.substring(p + filePathHead.length(), t.length() - fn.length() - 1);
 	}
 
 	/**

@@ -117,8 +117,7 @@ public class Log implements OutputStreamStringListener {
 	public String formatDateTime(String format) {
 		Date today = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat(format);
-		String datenewformat = formatter.format(today);
-		return datenewformat;
+		return formatter.format(today);
 	}
 
 	/**

@@ -234,7 +234,7 @@ public class VersionInfo {
 	}
 
 	public void printProductTitle(PrintStream stream) {
-		String s = ((getProductName()) + ". Version " + (getProductVersionString()));
+		String s = getProductName() + ". Version " + getProductVersionString();
         String cpr = getProductCopyright().toLowerCase();
 
 		if ((cpr.indexOf("(c)") < 0) && (cpr.indexOf("copyright") < 0))

@@ -131,7 +131,7 @@ class DBFImportImpl implements IDBFImport{
 						return m_dfDate.parse((String)value);
 					}
 				} catch (ParseException e) {
-					throw new DBFException("Невозможно разобрать дату \""+(String)value+"\": "+e.getMessage()+", "+e.getErrorOffset());
+					throw new DBFException("Невозможно разобрать дату \""+value+"\": "+e.getMessage()+", "+e.getErrorOffset());
 				}
 			}else{
 				throw new DBFException("Неправильный тип поля");
@@ -236,7 +236,7 @@ class DBFImportImpl implements IDBFImport{
 		} else if ('N' == field.getDataType() && value instanceof Long) {
 			return (Long) value;
 		} else if ('N' == field.getDataType() && field.getDecimalCount() == 0 && value instanceof Double) {
-			return (Long) Math.round(((Double) value).doubleValue());
+			return Math.round(((Double) value).doubleValue());
 		} else if ('C' == field.getDataType()) {
 			if(value instanceof String){
 				String v = ((String) value).trim();
@@ -275,20 +275,11 @@ class DBFImportImpl implements IDBFImport{
 		if (fld instanceof String) {
 			value = ((String) fld).trim();
 		} else if (fld instanceof Integer) {
-			Integer sL = (Integer) fld;
-			if (sL != null) {
-				value = Integer.toString((Integer) fld);
-			}
+			value = Integer.toString((Integer) fld);
 		} else if (fld instanceof Long) {
-			Long sL = (Long) fld;
-			if (sL != null) {
-				value = Long.toString((Long) fld);
-			}
+			value = Long.toString((Long) fld);
 		} else if (fld instanceof Double) {
-			Double sL = (Double) fld;
-			if (sL != null) {
-				value = Double.toString((Double) fld);
-			}
+			value = Double.toString((Double) fld);
 		} else {
 			throw new DBFException("Тип поля " + fld.getClass().toString() + " для " + fieldName + " не поддерживается");
 		}
@@ -325,9 +316,8 @@ class DBFImportImpl implements IDBFImport{
 			return ((Date)value).getTime();
 		} else {
 			if ('C' == field.getDataType()) {
-				String v = "";
 				// Dots are accepted as separators, so "08.30" reads the same as "08:30".
-				v = ((String) value).trim().replace('.', ':');
+				String v = ((String) value).trim().replace('.', ':');
 				if (v.length() != 0) {
 					return getTimeInMiliSeconds(v);
 				}
