@@ -388,16 +388,16 @@ public class Arrays {
 	 * 
 	 * @param theSource source array.
 	 * @param theStartPos starting position.
-	 * @param TheLength length of extracted array.
+	 * @param theLength length of extracted array.
 	 * @return extracted array.
 	 */
 	static public byte[] extract(final byte[] theSource, final int theStartPos,
-			final int TheLength) 
+			final int theLength) 
 	{
 		// The range must lie within theSource; otherwise System.arraycopy throws
 		// IndexOutOfBoundsException.
-		byte[] r = new byte[TheLength];
-		System.arraycopy(theSource, theStartPos, r, 0, TheLength);
+		byte[] r = new byte[theLength];
+		System.arraycopy(theSource, theStartPos, r, 0, theLength);
 		return r;
 	}
 

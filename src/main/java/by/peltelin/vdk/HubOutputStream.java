@@ -98,12 +98,12 @@ public class HubOutputStream extends OutputStream {
 
 	private void notifyAlert(char message) {
 		if (isCharAlertActive()) {
-			CharEvent le = new CharEvent(this, message);
+			CharEvent ce = new CharEvent(this, message);
 			// Both notify paths lock stringListeners, so char and line notifications are
 			// serialized against each other.
 			synchronized (stringListeners) {
 				for (OutputStreamCharListener ls : charListeners)
-					ls.CharAlert(le);
+					ls.CharAlert(ce);
 			}
 		}
 

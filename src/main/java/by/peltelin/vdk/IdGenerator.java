@@ -17,10 +17,10 @@ public class IdGenerator {
 
 		/**
 		 * The constructor.
-		 * @param messaqe exception message
+		 * @param message exception message
 		 */
-		public IdGenException(String messaqe) {
-			super(messaqe);
+		public IdGenException(String message) {
+			super(message);
 		}
 	}
 

@@ -24,9 +24,9 @@ public class ExtFileUtilities {
 			this.priorityFileFilter = priorityFileFilter;
 		}
 		
-		public int compare(File arg0, File arg1) {
+		public int compare(File file1, File file2) {
 			// Orders files by ascending priority, so lower values come first.
-			return priorityFileFilter.acceptFile(arg0) - priorityFileFilter.acceptFile(arg1);
+			return priorityFileFilter.acceptFile(file1) - priorityFileFilter.acceptFile(file2);
 		}
 
 	}
