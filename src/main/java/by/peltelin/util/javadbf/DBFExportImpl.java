@@ -15,7 +15,6 @@ import com.linuxense.javadbf.DBFWriter;
  */
 class DBFExportImpl implements IDBFExport {
 
-	private static final String DEFAULT_ENCODING = "Cp866";
 	private File file;
 	private OutputStream out;
 	private DBFWriter dbf;
@@ -38,7 +37,7 @@ class DBFExportImpl implements IDBFExport {
 		// same fields.
 		if (!isOpened()){
 			dbf = makeWriter();
-			dbf.setCharactersetName(DEFAULT_ENCODING);
+			dbf.setCharactersetName(DBFBase.ENCODING_866_NAME);
 			fields = record.prepareFields();
 			dbf.setFields(fields);
 		}
@@ -94,7 +93,7 @@ class DBFExportImpl implements IDBFExport {
 		// on a stream fails here.
 		throwIfExists();
 		DBFWriter dbf = makeWriter();
-		dbf.setCharactersetName(DEFAULT_ENCODING);
+		dbf.setCharactersetName(DBFBase.ENCODING_866_NAME);
 		// The first record's field layout is used for every record in the list.
 		DBFField[] fields = records.get(0).prepareFields();
 		dbf.setFields(fields);
