@@ -73,10 +73,6 @@ public class ByteArrayTokenizer {
 
 		for(int i = pos; i < data.length; i++) {
 			if (data[i] == separator) {
-				if (pos == i) {
-					pos = i + 1;
-					return true;
-				}
 				pos = i + 1;
 				return true;
 			}
