@@ -319,7 +319,7 @@ class DBFImportImpl implements IDBFImport{
 				// Dots are accepted as separators, so "08.30" reads the same as "08:30".
 				String v = ((String) value).trim().replace('.', ':');
 				if (v.length() != 0) {
-					return getTimeInMiliSeconds(v);
+					return getTimeInMilliSeconds(v);
 				}
 				return 0;
 			}else{
@@ -328,7 +328,7 @@ class DBFImportImpl implements IDBFImport{
 		}
 	}
 
-    private long getTimeInMiliSeconds(String time) throws DBFException {
+    private long getTimeInMilliSeconds(String time) throws DBFException {
         // строка вида ЧЧ:ММ
         String hours;
         String minutes;
